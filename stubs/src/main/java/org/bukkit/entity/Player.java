@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API: an online player.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.Sound;
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+
+    Location getLocation();
+
+    void playSound(Location location, Sound sound, float volume, float pitch);
+
+    void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
+}
