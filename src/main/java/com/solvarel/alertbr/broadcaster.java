@@ -231,7 +231,7 @@ public class broadcaster extends JavaPlugin {
                         TitlesAPI.sendTitle(pl, (Integer) this.getConfig().getInt("titlefadein"), (Integer) this.getConfig().getInt("titlestay"), (Integer) this.getConfig().getInt("titlefadeout"), ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titleprefix")), "" + ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titlecolor")) + ChatColor.translateAlternateColorCodes('&', msg));
                         pl.playSound(pl.getLocation(), Sound.valueOf(NSound), 1, 1);
                     }
-                    return false;
+                    return true;
                 }
             } else if (sender instanceof Player) {
                 if (sender.hasPermission(this.getConfig().getString("alertperm"))) {
@@ -247,7 +247,7 @@ public class broadcaster extends JavaPlugin {
                             TitlesAPI.sendTitle(pl, (Integer) this.getConfig().getInt("titlefadein"), (Integer) this.getConfig().getInt("titlestay"), (Integer) this.getConfig().getInt("titlefadeout"), ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titleprefix")), "" + ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titlecolor")) + ChatColor.translateAlternateColorCodes('&', msg));
                             pl.playSound(pl.getLocation(), Sound.valueOf(NSound), 1, 1);
                         }
-                        return false;
+                        return true;
                     }
                 } else {
                     sender.sendMessage(ChatColor.RED + this.getConfig().getString("nopermission"));
@@ -255,9 +255,9 @@ public class broadcaster extends JavaPlugin {
                 }
             }
         }
-        // Every path ends by returning false, so Bukkit sends the command's plugin.yml usage text
-        // after each command.
-        return false;
+        // Returning true tells Bukkit the command was handled, so it does not also send the
+        // command's plugin.yml usage text.
+        return true;
     }
 
     public void onDisable() {
