@@ -1,5 +1,6 @@
 package com.solvarel.alertbr;
 
+import java.util.Locale;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -40,9 +41,9 @@ public class broadcaster extends JavaPlugin {
                 if (args.length == 0) {//Se digitar sem nada.
                     sender.sendMessage(ChatColor.RED + this.getConfig().getString("usagesound"));//Mostra mensagem de sintaxe
                 } else {
-                    // Only the first argument is stored, with no check that it names a Sound.
-                    // Later words are dropped.
-                    this.getConfig().set("sound", args[0]);
+                    // Only the first argument is stored, upper-cased to the Sound constant's name. A
+                    // name that is no Sound throws here, so nothing is stored. Later words are dropped.
+                    this.getConfig().set("sound", Sound.valueOf(args[0].toUpperCase(Locale.ROOT)).name());
                     // Saving and then reloading means the value echoed below is the one read back
                     // from config.yml.
                     this.saveConfig();
@@ -57,7 +58,7 @@ public class broadcaster extends JavaPlugin {
                     if (args.length == 0) {//Se digitar sem nada.
                         sender.sendMessage(ChatColor.RED + this.getConfig().getString("usagesound"));//Mostra mensagem de sintaxe
                     } else {
-                        this.getConfig().set("sound", args[0]);
+                        this.getConfig().set("sound", Sound.valueOf(args[0].toUpperCase(Locale.ROOT)).name());
                         this.saveConfig();
                         this.reloadConfig();
                         NSound = this.getConfig().getString("sound");
@@ -178,9 +179,9 @@ public class broadcaster extends JavaPlugin {
                     Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Prefix")) + " " + ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("ChatColour")) + ChatColor.translateAlternateColorCodes('&', msg));
                     for (Player pl : Bukkit.getOnlinePlayers()) {
                         // Sound.valueOf accepts only the exact name of a Sound constant and throws
-                        // otherwise, so the stored "sound" must be such a name. This applies to
-                        // all three playSound calls.
-                        pl.playSound(pl.getLocation(), Sound.valueOf(NSound), 1, 1);
+                        // otherwise, so the stored "sound" is upper-cased first. This applies to
+                        // all four playSound calls.
+                        pl.playSound(pl.getLocation(), Sound.valueOf(NSound.toUpperCase(Locale.ROOT)), 1, 1);
                     }
                 }
             } else if (sender instanceof Player) {//Se for player
@@ -193,6 +194,8 @@ public class broadcaster extends JavaPlugin {
                         this.reloadConfig();//Reload da config
                         NSound = this.getConfig().getString("sound");
                         sender.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("reload")));//Da a mensagem
+                    } else if (args[0].equalsIgnoreCase("reload")) {
+                        sender.sendMessage(ChatColor.RED + this.getConfig().getString("nopermission"));
                     } else if (args.length > 0) {//Se digitar mensagem
                         String msg = "";//String msg em branco
                         for (int i = 0; i < args.length; i++) {//Para cada argumentos digitados...
@@ -200,7 +203,7 @@ public class broadcaster extends JavaPlugin {
                         }
                         Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("Prefix")) + " " + ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("ChatColour")) + ChatColor.translateAlternateColorCodes('&', msg));
                         for (Player pl : Bukkit.getOnlinePlayers()) {
-                            pl.playSound(pl.getLocation(), Sound.valueOf(NSound), 1, 1);
+                            pl.playSound(pl.getLocation(), Sound.valueOf(NSound.toUpperCase(Locale.ROOT)), 1, 1);
                         }
 
                     }
@@ -229,7 +232,7 @@ public class broadcaster extends JavaPlugin {
                         // The fade-in, stay and fade-out times are read from the config on every
                         // send. FileConfiguration.getInt returns 0 for a missing key.
                         TitlesAPI.sendTitle(pl, (Integer) this.getConfig().getInt("titlefadein"), (Integer) this.getConfig().getInt("titlestay"), (Integer) this.getConfig().getInt("titlefadeout"), ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titleprefix")), "" + ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titlecolor")) + ChatColor.translateAlternateColorCodes('&', msg));
-                        pl.playSound(pl.getLocation(), Sound.valueOf(NSound), 1, 1);
+                        pl.playSound(pl.getLocation(), Sound.valueOf(NSound.toUpperCase(Locale.ROOT)), 1, 1);
                     }
                     return true;
                 }
@@ -245,7 +248,7 @@ public class broadcaster extends JavaPlugin {
                         }
                         for (Player pl : Bukkit.getOnlinePlayers()) {
                             TitlesAPI.sendTitle(pl, (Integer) this.getConfig().getInt("titlefadein"), (Integer) this.getConfig().getInt("titlestay"), (Integer) this.getConfig().getInt("titlefadeout"), ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titleprefix")), "" + ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titlecolor")) + ChatColor.translateAlternateColorCodes('&', msg));
-                            pl.playSound(pl.getLocation(), Sound.valueOf(NSound), 1, 1);
+                            pl.playSound(pl.getLocation(), Sound.valueOf(NSound.toUpperCase(Locale.ROOT)), 1, 1);
                         }
                         return true;
                     }

@@ -68,7 +68,7 @@ class broadcasterTest {
         BufferedReader output = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
         while (!output.readLine().contains("ready")) {
         }
-        Files.writeString(this.folder.resolve("plugins/AlertBR/config.yml"), this.config().replace("ENTITY_PLAYER_LEVELUP", "BLOCK_ANVIL_LAND"));
+        Files.writeString(this.folder.resolve("plugins/AlertBR/config.yml"), this.config().replace("ENTITY_PLAYER_LEVELUP", "block_anvil_land"));
         String after = this.finish(server, "join Ana\nalert reload\nalert hi\n");
         assertTrue(after.contains("§aAlertBR config reloaded.\n"));
         assertTrue(after.contains("[Ana] sound: BLOCK_ANVIL_LAND\n"));
@@ -84,7 +84,7 @@ class broadcasterTest {
 
     @Test
     void alertsoundChangesTheNextSound() throws Exception {
-        String output = this.run("join Ana alertbr.admin\nalertsound BLOCK_NOTE_BLOCK_PLING\nas Ana alertsound BLOCK_ANVIL_LAND\nalert hi\n");
+        String output = this.run("join Ana alertbr.admin\nalertsound BLOCK_NOTE_BLOCK_PLING\nas Ana alertsound block_anvil_land\nalertsound NO_SUCH_SOUND\nalert hi\n");
         assertTrue(output.contains("\n§aAlert sound changed to: BLOCK_NOTE_BLOCK_PLING\n[Ana] chat: §aAlert sound changed to: BLOCK_ANVIL_LAND\n"));
         assertTrue(output.contains("[Ana] sound: BLOCK_ANVIL_LAND\n"));
         assertTrue(this.config().contains("sound: BLOCK_ANVIL_LAND\n"));
@@ -137,7 +137,8 @@ class broadcasterTest {
     @Test
     void reloadNeedsTheReloadPermission() throws Exception {
         String output = this.run("join Ana alertbr.alert\njoin Bia alertbr.alert alertbr.reload\nas Ana alert reload\nas Bia alert reload\n");
-        assertTrue(output.contains("[Ana] chat: §8[§cAlert§8] §f reload\n"));
+        assertTrue(output.contains("[Ana] chat: §cYou do not have permission to do that.\n"));
+        assertFalse(output.contains("§f reload"));
         assertEquals(1, output.split("chat: §aAlertBR config reloaded.\n", -1).length - 1);
         assertTrue(output.contains("[Bia] chat: §aAlertBR config reloaded.\n"));
     }
