@@ -170,7 +170,7 @@ public class broadcaster extends JavaPlugin {
                     String msg = "";//String msg em branco
                     for (int i = 0; i < args.length; i++) {//Para cada argumentos digitados...
                         // Each word gets a leading space, so ["hi", "all"] becomes " hi all". With
-                        // line 158 the broadcast is prefix + " " + colour + " hi all", which puts
+                        // the broadcast below it is prefix + " " + colour + " hi all", which puts
                         // two spaces after the prefix.
                         msg += " " + args[i];//Add Argumento à String msg
                     }
