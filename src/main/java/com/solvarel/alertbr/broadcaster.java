@@ -231,7 +231,7 @@ public class broadcaster extends JavaPlugin {
                     for (Player pl : Bukkit.getOnlinePlayers()) {
                         // The fade-in, stay and fade-out times are read from the config on every
                         // send. FileConfiguration.getInt returns 0 for a missing key.
-                        TitlesAPI.sendTitle(pl, (Integer) this.getConfig().getInt("titlefadein"), (Integer) this.getConfig().getInt("titlestay"), (Integer) this.getConfig().getInt("titlefadeout"), ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titleprefix")), "" + ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titlecolor")) + ChatColor.translateAlternateColorCodes('&', msg));
+                        TitlesAPI.sendTitle(pl, this.getConfig().getInt("titlefadein"), this.getConfig().getInt("titlestay"), this.getConfig().getInt("titlefadeout"), ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titleprefix")), ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titlecolor")) + ChatColor.translateAlternateColorCodes('&', msg));
                         pl.playSound(pl.getLocation(), Sound.valueOf(NSound.toUpperCase(Locale.ROOT)), 1, 1);
                     }
                     return true;
@@ -247,7 +247,7 @@ public class broadcaster extends JavaPlugin {
                             msg += " " + args[i];
                         }
                         for (Player pl : Bukkit.getOnlinePlayers()) {
-                            TitlesAPI.sendTitle(pl, (Integer) this.getConfig().getInt("titlefadein"), (Integer) this.getConfig().getInt("titlestay"), (Integer) this.getConfig().getInt("titlefadeout"), ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titleprefix")), "" + ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titlecolor")) + ChatColor.translateAlternateColorCodes('&', msg));
+                            TitlesAPI.sendTitle(pl, this.getConfig().getInt("titlefadein"), this.getConfig().getInt("titlestay"), this.getConfig().getInt("titlefadeout"), ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titleprefix")), ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("titlecolor")) + ChatColor.translateAlternateColorCodes('&', msg));
                             pl.playSound(pl.getLocation(), Sound.valueOf(NSound.toUpperCase(Locale.ROOT)), 1, 1);
                         }
                         return true;
